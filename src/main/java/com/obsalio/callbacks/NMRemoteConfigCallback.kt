@@ -7,7 +7,7 @@ import java.util.HashMap
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
-import pg.s0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Lets callers get a suspend result as one of two plain callbacks.
@@ -15,7 +15,7 @@ import pg.s0_2
 abstract class NMRemoteConfigCallback : Continuation<HashMap<String, RemoteConfigEntry>> {
 
     override val context: CoroutineContext
-        get() = s0_2.c()
+        get() = Dispatchers.Main
 
     override fun resumeWith(result: Result<HashMap<String, RemoteConfigEntry>>) {
         if (result.isSuccess) {

@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.startup.Initializer
 
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.e_2
+import com.google.android.gms.common.GoogleApiAvailability
 import com.obsalio.NMInitializer
 import com.obsalio.Obsalio
 
@@ -34,10 +34,10 @@ class NMFCMProviderInitializer : Initializer<Unit> {
     private fun isGmsAvailable(context: Context?): Boolean {
         // A null context counts as no Google Play services.
         context?.let {
-            val googleApiAvailability = e_2.m()
+            val googleApiAvailability = GoogleApiAvailability.getInstance()
             // Any status other than ConnectionResult.SUCCESS counts as unavailable, so the
             // provider is not registered.
-            return googleApiAvailability.f(context) == ConnectionResult.SUCCESS
+            return googleApiAvailability.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
         } ?: run {
             return false
         }
