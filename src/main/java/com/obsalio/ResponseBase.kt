@@ -1,0 +1,3 @@
+package com.obsalio
+
+internal open class ResponseBase

@@ -1,0 +1,5 @@
+package com.obsalio.data
+
+enum class RemoteConfigEntryType {
+    STRING, NUMBER, BOOLEAN, UNDEFINED
+}
