@@ -23,18 +23,19 @@ internal class RequestSender {
     private val client = OkHttpClient.Builder().addInterceptor(loggingInterceptor).build()
     private val gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
     private val scope = CoroutineScope(Dispatchers.IO)
+    private val backendUrl by lazy {
+        val context = NMMainModule.getContext()
+        context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+            .metaData.getString("com.obsalio.BACKEND_URL")
+    }
 
     /**
      * Fails with an IOException, sending nothing, while the device is offline.
      */
     fun send(request: RequestBase): ResponseBase {
-        val context = NMMainModule.getContext()
-        if (!NMNetworkUtil.isOnline(context)) {
+        if (!NMNetworkUtil.isOnline(NMMainModule.getContext())) {
             throw IOException("The device is offline.")
         }
-        val backendUrl = context.packageManager
-            .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-            .metaData.getString("com.obsalio.BACKEND_URL")
         val builder = Request.Builder().url(backendUrl + request.path())
         if (request.getHttpMethod() == 1) {
             builder.post(gson.toJson(request).toRequestBody("application/json".toMediaType()))
