@@ -27,8 +27,6 @@ internal class ObsalioActivityPushNotificationPermission : AppCompatActivity() {
      * onResume instead.
      */
     private fun requestNotificationPermissions() {
-        val permissions = arrayListOf(PUSH_NOTIFICATION_PERMISSION)
-
         // The permission was denied before, so the notification settings are opened instead
         if (shouldShowRequestPermissionRationale(PUSH_NOTIFICATION_PERMISSION)) {
             val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
@@ -40,7 +38,7 @@ internal class ObsalioActivityPushNotificationPermission : AppCompatActivity() {
         } else {
             ActivityCompat.requestPermissions(
                 this,
-                permissions.toTypedArray(),
+                arrayOf(PUSH_NOTIFICATION_PERMISSION),
                 PERMISSION_REQUEST_CODE
             )
         }
